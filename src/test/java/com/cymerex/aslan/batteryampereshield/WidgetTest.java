@@ -1,6 +1,7 @@
 package com.cymerex.aslan.batteryampereshield;
 
 import static android.os.BatteryManager.BATTERY_HEALTH_GOOD;
+import static android.os.BatteryManager.BATTERY_PLUGGED_AC;
 import static android.os.BatteryManager.BATTERY_STATUS_CHARGING;
 import static android.os.BatteryManager.BATTERY_STATUS_DISCHARGING;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -65,9 +65,8 @@ public class WidgetTest {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         }
 
-        Battery.report(80, BATTERY_STATUS_CHARGING, 1, 315, BATTERY_HEALTH_GOOD, 1250000);
+        Battery.report(80, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, 315, BATTERY_HEALTH_GOOD, 1250000);
         Robolectric.buildService(MyBatteryReceiver.class).create();
-        shadowOf(Looper.getMainLooper()).idle();
         String durum = "4.1 V\nŞarj oluyor\n80%\n31.5 °C";
         assertEquals("1250mA", view(ampere_light.class, R.id.level).getText().toString());
         assertEquals(durum, view(ampere_light.class, R.id.durum).getText().toString());
