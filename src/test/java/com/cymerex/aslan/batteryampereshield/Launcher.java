@@ -1,10 +1,5 @@
 package com.cymerex.aslan.batteryampereshield;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
@@ -16,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -37,17 +31,11 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setLongProperty(
-                BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, Long.getLong("battery.current", 1250000L));
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery.level", 80))
-                .putExtra(BatteryManager.EXTRA_SCALE, Integer.getInteger("battery.scale", 100))
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, Integer.getInteger("battery.voltage", 4100))
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.getInteger("battery.temperature", 300))
-                .putExtra(BatteryManager.EXTRA_HEALTH, Integer.getInteger("battery.health", BatteryManager.BATTERY_HEALTH_GOOD))
-                .putExtra(BatteryManager.EXTRA_STATUS, Integer.getInteger("battery.status", BatteryManager.BATTERY_STATUS_DISCHARGING))
-                .putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("battery.plugged", 0)));
+        Battery.report(Integer.getInteger("battery.level", 80), Integer.getInteger("battery.scale", 100),
+                Integer.getInteger("battery.voltage", 4100), Integer.getInteger("battery.temperature", 300),
+                Integer.getInteger("battery.health", BatteryManager.BATTERY_HEALTH_GOOD),
+                Integer.getInteger("battery.status", BatteryManager.BATTERY_STATUS_DISCHARGING),
+                Integer.getInteger("battery.plugged", 0), Long.getLong("battery.current", 1250000L));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 
