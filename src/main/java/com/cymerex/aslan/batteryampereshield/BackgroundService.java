@@ -2,6 +2,7 @@ package com.cymerex.aslan.batteryampereshield;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -70,8 +71,9 @@ public class BackgroundService extends Service {
 
     public void bildirimGonder() {
         String message = "Sıcak";
-        soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131165184");
+        soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm);
         Intent intent = new Intent(this, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         Notification notification = null;
         // setColor needs API 21, so older devices use a builder without it.
@@ -85,10 +87,11 @@ public class BackgroundService extends Service {
                             .setSound(soundUri)
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo_ana256))
                             .setAutoCancel(true)
+                            .setContentIntent(contentIntent)
                             .getNotification();
-            // Plain assignment replaces every flag the builder set and leaves only FLAG_INSISTENT,
-            // which repeats the sound until the notification is dismissed.
-            notification.flags = Notification.FLAG_INSISTENT;
+            // FLAG_INSISTENT repeats the sound until the notification is dismissed; ORing it in
+            // keeps the builder's auto-cancel flag.
+            notification.flags |= Notification.FLAG_INSISTENT;
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Always id 0, so each alert replaces the previous one instead of stacking.
             notificationManager.notify(0, notification);
@@ -107,11 +110,11 @@ public class BackgroundService extends Service {
                                 .setSound(soundUri)
                                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo_ana512))
                                 .setAutoCancel(true)
+                                .setContentIntent(contentIntent)
                                 .build();
                 notification.priority = Notification.PRIORITY_MAX;
-                // This assignment clears the builder's flags, so FLAG_SHOW_LIGHTS must be ORed in
-                // after it, not before.
-                notification.flags = Notification.FLAG_INSISTENT;
+                // Both flags are ORed in so the builder's auto-cancel flag stays.
+                notification.flags |= Notification.FLAG_INSISTENT;
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

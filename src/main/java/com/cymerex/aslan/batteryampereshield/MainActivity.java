@@ -160,20 +160,32 @@ public class MainActivity extends ActionBarActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         final TextView root_text=(TextView)dialog.findViewById(R.id.root_text);
-        // Listing /data only works with root, so known entries in the output mean root access
-        String deneme_1=shell.sendShellCommand(command2);
-        // Any one of the four names appearing in the output is enough to count as root.
-        if(deneme_1.indexOf("app")>-1 || deneme_1.indexOf("anr")>-1 || deneme_1.indexOf("user")>-1 || deneme_1.indexOf("data")>-1){
-            root_sorgu=(String)getText(R.string.rootaccess);
-            root_text.setTextColor(Color.parseColor("#03C9A9"));
-        }
+        // su may wait for the user to grant root, so it runs off the main thread and the answer
+        // is shown in the open dialog when it returns.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Listing /data only works with root, so known entries in the output mean root access
+                String deneme_1=shell.sendShellCommand(command2);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Any one of the four names appearing in the output is enough to count as root.
+                        if(deneme_1.indexOf("app")>-1 || deneme_1.indexOf("anr")>-1 || deneme_1.indexOf("user")>-1 || deneme_1.indexOf("data")>-1){
+                            root_sorgu=(String)getText(R.string.rootaccess);
+                            root_text.setTextColor(Color.parseColor("#03C9A9"));
+                        }
 
-        else{
-            root_text.setTextColor(Color.parseColor("#D91E18"));
-            root_sorgu=(String)getText(R.string.rootless);
-        }
+                        else{
+                            root_text.setTextColor(Color.parseColor("#D91E18"));
+                            root_sorgu=(String)getText(R.string.rootless);
+                        }
 
-        root_text.setText(root_sorgu);
+                        root_text.setText(root_sorgu);
+                    }
+                });
+            }
+        }).start();
         Button dialogButton = (Button) dialog.findViewById(R.id.a_geri);
         dialogButton.setOnClickListener(new Button.OnClickListener() {
             @Override
@@ -302,7 +314,8 @@ public class MainActivity extends ActionBarActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar)
             {
-
+                // A touch without a drag calls no onProgressChanged, so the bar is read here.
+                doner=seekBar.getProgress();
 
 
                 // commit() writes synchronously, so the value is on disk before startService below
@@ -476,8 +489,8 @@ public class MainActivity extends ActionBarActivity {
     }
 
     /**
-     * max only grows; any reading not above max replaces min, so min is the latest non-rising
-     * value. Example: 300, 200, 250 gives Max 300, Min 250. Below Lollipop no current is available
+     * max only grows; min starts at 0 and then takes the lowest reading that is not a new max.
+     * Example: 300, 200, 250 gives Max 300, Min 200. Below Lollipop no current is available
      * and both show "---".
      */
     public void amper_karsilastir(long gelen_amper){
@@ -486,7 +499,7 @@ public class MainActivity extends ActionBarActivity {
 
             if ((gelen_amper) > max) {
                 max = gelen_amper;
-            } else {
+            } else if (min == 0 || gelen_amper < min) {
                 min = gelen_amper;
             }
 
@@ -505,7 +518,7 @@ public class MainActivity extends ActionBarActivity {
      * colour: 55 and above green, 15 to 54 orange, below 15 red.
      */
     public void sarjdurum_gostergesi(int gelen_level,String gelen_pulg){
-        if(gelen_pulg!=(String) getText(R.string.sarj_durumu_1)){
+        if(!gelen_pulg.equals(getString(R.string.sarj_durumu_1))){
             renk=getResources().getDrawable(R.drawable.barblue);
             mBatteryLevelProgress.setProgressDrawable(renk);
             mBatteryLevelText.setTextColor(Color.parseColor("#03C9A9"));
@@ -605,7 +618,7 @@ public class MainActivity extends ActionBarActivity {
             temperatureLevel.setText(String.valueOf(temps)+" °C");
             mBatteryLevelText.setText(String.valueOf(level) + "%");
             mBatteryLevelProgress.setProgress(level);
-            // Values that are whole multiples of 1000 are taken to be in microamperes
+            // CURRENT_NOW is in microamperes; whole milliamperes are shown without a fraction
             if(currentNow%1000==0){
                 // Example: 1250000 becomes 1250 mA. A reading of 0, including every reading below
                 // Lollipop, takes this branch and shows 0mA.
@@ -613,15 +626,15 @@ public class MainActivity extends ActionBarActivity {
                 amper_karsilastir(currentNow/1000);
             }
             else {
-                curent.setText(String.valueOf((currentNow)) + "mA");
-                amper_karsilastir(currentNow);
+                curent.setText(String.valueOf((currentNow/1000.0)) + "mA");
+                amper_karsilastir(currentNow/1000);
             }
             health.setText(getHealthString(can));
 
 
             // When unplugged the status is shown alone and the charging label is cleared;
             // otherwise a colon joins status and plug type.
-            if(getPlugTypeString(plugged)== (String) getText(R.string.sarj_durumu_1)){
+            if(getPlugTypeString(plugged).equals(getString(R.string.sarj_durumu_1))){
                 durumu.setText(getStatusString(status));
                 charging.setText("");
 

@@ -118,19 +118,18 @@ public class MyBatteryReceiver extends Service
         }
 
         if(version=="yuksek") { //eğer ki sdk versiyonu 21 veya üstüyse
-            // A multiple of 1000 is divided down, e.g. 250000 shows as 250mA. Any other value is
-            // shown as it stands.
+            // CURRENT_NOW is in microamperes, e.g. 250000 shows as 250mA and 250500 as 250.5mA.
             if(currentNow%1000==0) //eğer virgüllü değer yoksa virgüllü değer olmadan göster
                 updateViews.setTextViewText(R.id.level,currentNow/1000+"mA"); //akım değeri burada gösterilir
             else
-                updateViews.setTextViewText(R.id.level,currentNow+"mA"); //akım değeri burada gösterilir
+                updateViews.setTextViewText(R.id.level,currentNow/1000.0+"mA"); //akım değeri burada gösterilir
 
         }
         else{ //eğer versiyon 21den düşükse
             updateViews.setTextViewText(R.id.level,batterylevel+"%"); //pil yüzdesi burada gösterilir
         }
         // A charging status overrides the level colours and always shows blue.
-        if (batteryStatus==(String)getText(R.string.sarj_durumu_2)){ //Şarj oluyorsa renkler mavi tonlarına geçer
+        if (batteryStatus.equals(getString(R.string.sarj_durumu_2))){ //Şarj oluyorsa renkler mavi tonlarına geçer
             updateViews.setTextColor(R.id.durum,Color.parseColor("#03C9A9"));
             updateViews.setInt(R.id.level, "setBackgroundResource",R.drawable.radiusblue);
         }
@@ -170,13 +169,13 @@ public class MyBatteryReceiver extends Service
             if(currentNow%1000==0)
                 updateViews2.setTextViewText(R.id.level_dark,currentNow/1000+"mA");
             else
-                updateViews2.setTextViewText(R.id.level_dark,currentNow+"mA");
+                updateViews2.setTextViewText(R.id.level_dark,currentNow/1000.0+"mA");
 
         }
         else{
             updateViews2.setTextViewText(R.id.level_dark,batterylevel+"%");
         }
-        if (batteryStatus==(String)getText(R.string.sarj_durumu_2)){
+        if (batteryStatus.equals(getString(R.string.sarj_durumu_2))){
             updateViews2.setTextColor(R.id.durum_dark,Color.parseColor("#03C9A9"));
             updateViews2.setInt(R.id.level_dark, "setBackgroundResource",R.drawable.radiusblue);
         }else{

@@ -63,6 +63,10 @@ public class MainActivityTest {
         Battery.report(80, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, 315, BATTERY_HEALTH_GOOD, 900000);
         assertEquals("Max:\n1250mA", activity.maxt.getText().toString());
         assertEquals("Min:\n900mA", activity.mint.getText().toString());
+
+        Battery.report(80, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, 315, BATTERY_HEALTH_GOOD, 1234567);
+        assertEquals("1234.567mA", activity.curent.getText().toString());
+        assertEquals("Max:\n1250mA", activity.maxt.getText().toString());
     }
 
     @Test
@@ -96,9 +100,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rootCheckSaysNoRootWithoutSu() {
+    public void rootCheckSaysNoRootWithoutSu() throws InterruptedException {
         start().sorgula.performClick();
-        assertEquals("Root erişimi yok", text(ShadowDialog.getLatestDialog(), R.id.root_text));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && text(dialog, R.id.root_text).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Root erişimi yok", text(dialog, R.id.root_text));
     }
 
     @Test
@@ -118,6 +127,10 @@ public class MainActivityTest {
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.clearStartedServices();
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seek).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seek);
+        listener.onStopTrackingTouch(seek);
+        assertEquals(45, prefs.getInt("intValue", 0));
+        shadowApp.clearStartedServices();
         listener.onStartTrackingTouch(seek);
         seek.setProgress(38);
         listener.onStopTrackingTouch(seek);

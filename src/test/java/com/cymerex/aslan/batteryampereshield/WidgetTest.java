@@ -72,6 +72,10 @@ public class WidgetTest {
         assertEquals(durum, view(ampere_light.class, R.id.durum).getText().toString());
         assertEquals("1250mA", view(ampere_dark.class, R.id.level_dark).getText().toString());
         assertEquals(durum, view(ampere_dark.class, R.id.durum_dark).getText().toString());
+
+        Battery.report(80, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, 315, BATTERY_HEALTH_GOOD, 1234567);
+        assertEquals("1234.567mA", view(ampere_light.class, R.id.level).getText().toString());
+        assertEquals("1234.567mA", view(ampere_dark.class, R.id.level_dark).getText().toString());
     }
 
     @Test
