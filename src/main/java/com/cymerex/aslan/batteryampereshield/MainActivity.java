@@ -623,12 +623,11 @@ public class MainActivity extends ActionBarActivity {
                 // Example: 1250000 becomes 1250 mA. A reading of 0, including every reading below
                 // Lollipop, takes this branch and shows 0mA.
                 curent.setText(String.valueOf((currentNow/1000))+"mA");
-                amper_karsilastir(currentNow/1000);
             }
             else {
                 curent.setText(String.valueOf((currentNow/1000.0)) + "mA");
-                amper_karsilastir(currentNow/1000);
             }
+            amper_karsilastir(currentNow/1000);
             health.setText(getHealthString(can));
 
 

@@ -125,7 +125,6 @@ public class MainActivityTest {
         assertTrue(((CheckBox) dialog.findViewById(R.id.s_etkin)).isChecked());
 
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        shadowApp.clearStartedServices();
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seek).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(seek);
         listener.onStopTrackingTouch(seek);
