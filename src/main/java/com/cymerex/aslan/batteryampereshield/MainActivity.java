@@ -237,7 +237,7 @@ public class MainActivity extends ActionBarActivity {
         interstitial = new InterstitialAd(this);
 
 
-        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial.setAdUnitId(REKLAM_ID);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -736,7 +736,7 @@ public class MainActivity extends ActionBarActivity {
                         interstitial = new InterstitialAd(MainActivity.this);
 
 
-                        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                        interstitial.setAdUnitId(REKLAM_ID);
 
 
                         AdRequest adRequest = new AdRequest.Builder().build();
