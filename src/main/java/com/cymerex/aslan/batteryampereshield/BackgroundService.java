@@ -77,7 +77,7 @@ public class BackgroundService extends Service {
 
         Notification notification = null;
         // setColor needs API 21, so older devices use a builder without it.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             notification =
                     new Notification.Builder(this)
                             .setContentTitle(getText(R.string.uyari))
@@ -98,7 +98,7 @@ public class BackgroundService extends Service {
 
 
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notification =
                         new Notification.Builder(this)
                                 .setContentTitle(getText(R.string.uyari))

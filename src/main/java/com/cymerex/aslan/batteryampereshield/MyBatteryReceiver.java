@@ -65,7 +65,7 @@ public class MyBatteryReceiver extends Service
                 // getLongProperty exists only from API 21. Below that the current fields keep
                 // their initial 0, and the widgets show the battery percentage instead of the
                 // current.
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     avgCurrent = mBatteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);  //ortalama akım değeri
                     currentNow = mBatteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);  //anlık akım değeri
                     version = "yuksek"; //versiyon 21 veya üstüyse version yükseğe eşitlenir
