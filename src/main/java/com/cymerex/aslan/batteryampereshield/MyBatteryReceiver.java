@@ -76,13 +76,13 @@ public class MyBatteryReceiver extends Service
                 Log.d("SDP_BATTERY","BATTERY_PROPERTY_CURRENT_AVERAGE = " + avgCurrent +"mAh");
                 Log.d("SDP_BATTERY","BATTERY_PROPERTY_CURRENT_NOW =  " + currentNow +"mAh");
 
-                batterylevel =  intent.getIntExtra("level", 0);  //Pilin yüzde kaçta olduğu değişkene atanır
-                voltage = intent.getIntExtra("voltage",0);  //pil voltajı değişkene atanır
-                double temperature = intent.getIntExtra("temperature",0); //pil sıcaklığı değişkene atanır
+                batterylevel =  intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);  //Pilin yüzde kaçta olduğu değişkene atanır
+                voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);  //pil voltajı değişkene atanır
+                double temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0); //pil sıcaklığı değişkene atanır
                 // The temperature extra is in tenths of a degree, e.g. 312 becomes 31.2 °C. The
                 // division is floating point because temperature is a double.
                 isi = temperature /10; //gelen pil sıcaklığı 10 bölünerek celsiusa çevirilir
-                int status = intent.getIntExtra("status",BatteryManager.BATTERY_STATUS_UNKNOWN);
+                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,BatteryManager.BATTERY_STATUS_UNKNOWN);
                 if(status == BatteryManager.BATTERY_STATUS_CHARGING){
                     batteryStatus=(String)getText(R.string.sarj_durumu_2);}
                 else if(status == BatteryManager.BATTERY_STATUS_DISCHARGING){
