@@ -323,7 +323,7 @@ public class MainActivity extends ActionBarActivity {
                 editor.putInt("intValue", doner);
                 editor.commit();
                startService(myIntent);
-                Toast.makeText(MainActivity.this.getApplicationContext(), String.valueOf(doner+" °C"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this.getApplicationContext(), doner+" °C", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -612,7 +612,7 @@ public class MainActivity extends ActionBarActivity {
 
             // EXTRA_TEMPERATURE is in tenths of a degree: 287 becomes 28.7 °C, and sicaklik
             // truncates it to 28.
-            double temps=(double)temperature/(double)10;
+            double temps=temperature/10.0;
             sicaklik=(int)temps;
             voltageLevel.setText(String.valueOf(voltage)+ " mV");
             temperatureLevel.setText(String.valueOf(temps)+" °C");
